@@ -108,8 +108,8 @@ public class AppListFragment extends Fragment implements SearchView.OnQueryTextL
     }
 
     @Override
-    public void s0() {
-        super.s0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -118,12 +118,12 @@ public class AppListFragment extends Fragment implements SearchView.OnQueryTextL
         Spinner spinner = (Spinner) view.findViewById(R.id.spinnerAppType);
         swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipeapplist);
         appList = (RecyclerView) view.findViewById(R.id.recyclerInstalledApps);
-        r1(true);
+        setHasOptionsMenu(true);
         AdsHelper.loadBanner(context, view, context.getString(R.string.admob_banner_apps_info));
-        if (P()) {
+        if (getUserVisibleHint()) {
             loadThread = new Thread() {
                 private void showRefresh() {
-                    if (!swipeRefresh.h()) swipeRefresh.setRefreshing(true);
+                    if (!swipeRefresh.isRefreshing()) swipeRefresh.setRefreshing(true);
                 }
 
                 private void attachAdapter(LinearLayoutManager linearLayoutManager) {
@@ -132,7 +132,7 @@ public class AppListFragment extends Fragment implements SearchView.OnQueryTextL
                 }
 
                 private void finishRefresh() {
-                    if (swipeRefresh.h()) swipeRefresh.setRefreshing(false);
+                    if (swipeRefresh.isRefreshing()) swipeRefresh.setRefreshing(false);
                 }
 
                 @Override
@@ -176,12 +176,12 @@ public class AppListFragment extends Fragment implements SearchView.OnQueryTextL
         new Thread() {
 
             private void showRefresh() {
-                if (!swipeRefresh.h()) swipeRefresh.setRefreshing(true);
+                if (!swipeRefresh.isRefreshing()) swipeRefresh.setRefreshing(true);
             }
 
             private void finishRefresh() {
-                adapter.h();
-                if (swipeRefresh.h()) swipeRefresh.setRefreshing(false);
+                adapter.notifyDataSetChanged();
+                if (swipeRefresh.isRefreshing()) swipeRefresh.setRefreshing(false);
             }
 
             @Override
@@ -195,12 +195,12 @@ public class AppListFragment extends Fragment implements SearchView.OnQueryTextL
     }
 
     @Override
-    public void z1(boolean isVisibleToUser) {
-        super.z1(isVisibleToUser);
-        if (isVisibleToUser && b0()) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && isAdded()) {
             loadThread = new Thread() {
                 private void showRefresh() {
-                    if (!swipeRefresh.h()) swipeRefresh.setRefreshing(true);
+                    if (!swipeRefresh.isRefreshing()) swipeRefresh.setRefreshing(true);
                 }
 
                 private void attachAdapter(LinearLayoutManager linearLayoutManager) {
@@ -209,7 +209,7 @@ public class AppListFragment extends Fragment implements SearchView.OnQueryTextL
                 }
 
                 private void finishRefresh() {
-                    if (swipeRefresh.h()) swipeRefresh.setRefreshing(false);
+                    if (swipeRefresh.isRefreshing()) swipeRefresh.setRefreshing(false);
                 }
 
                 @Override

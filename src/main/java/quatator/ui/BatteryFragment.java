@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.h.n.t;
+import androidx.core.view.ViewCompat;
 
 import quatator.adapters.BatteryAdapter;
 import quatator.ads.AdsHelper;
@@ -51,7 +51,7 @@ public class BatteryFragment extends Fragment {
                 String capacity = String.valueOf(BatteryUtils.getBatteryCapacity(context));
                 Log.i("BatteryLevel", intent.getExtras().toString());
                 batteryItems = new ArrayList<>();
-                batteryItems.add(new InfoItem(BatteryFragment.this.context.getString(R.string.capacity), capacity));
+                batteryItems.add(new InfoItem(BatteryFragment.this.context.getString(R.string.capacity), batteryCapacity));
                 batteryItems.add(new InfoItem(BatteryFragment.this.context.getString(R.string.technology), technology));
                 batteryItems.add(new InfoItem(BatteryFragment.this.context.getString(R.string.health), healthText(health)));
                 batteryItems.add(new InfoItem(BatteryFragment.this.context.getString(R.string.voltage), voltage + " mV"));
@@ -62,7 +62,7 @@ public class BatteryFragment extends Fragment {
                 batteryItems.add(new InfoItem(BatteryFragment.this.context.getString(R.string.battery_level), (scale > 0 ? level * 100 / scale : 0) + "%"));
                 BatteryAdapter adapter = new BatteryAdapter(context, batteryItems);
                 recyclerView.setAdapter(adapter);
-                t.x0(recyclerView, false);
+                ViewCompat.setNestedScrollingEnabled(recyclerView, false);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

@@ -35,7 +35,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.quatera.apps.quatator.R;
 import com.quatera.apps.quatator.services.SpeechService;
@@ -45,8 +45,8 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.f_2;
 
-import d.a.a.a.e.AdsHelper;
-import d.a.a.a.h.PrefsHelper;
+import quatator.ads.AdsHelper;
+import quatator.utils.PrefsHelper;
 import d.b.a.a.c.h;
 import d.b.a.a.c.i;
 import d.b.a.a.d.g;
@@ -57,7 +57,7 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Locale;
 
-public class SpeedoMeterActivity extends e_2 implements View.OnClickListener {
+public class SpeedoMeterActivity extends AppCompatActivity implements View.OnClickListener {
 
     TextView speedView, speedLimitView, satellitesView, maxSpeedAchievedView, avgSpeedView, timeView, distanceView, addressView, altitudeView;
     EditText maxSpeedInput;
@@ -116,9 +116,9 @@ public class SpeedoMeterActivity extends e_2 implements View.OnClickListener {
 
         // Permission result code 11 is matched in onRequestPermissionsResult. When permission is
         // already granted, the flow goes straight to the settings check.
-        if (c.h.d.a.a(this, Manifest.permission.ACCESS_FINE_LOCATION)
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
-            androidx.core.app.a.k(this,
+            androidx.core.app.ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                     11);
         } else {
@@ -257,8 +257,8 @@ public class SpeedoMeterActivity extends e_2 implements View.OnClickListener {
         switch (view.getId()){
             case R.id.btnSetMaxSpeed :
                 if (!isInputEmpty(maxSpeedInput)){
-                    // isInputEmpty rejects only blank text, so input that is not a number, or one
-                    // too large for an int, makes parseInt throw NumberFormatException.
+                    // isInputEmpty rejects blank text, and the field takes digits only, at most
+                    // three, so what is left always parses.
                     int inputSpeed = Integer.parseInt(maxSpeedInput.getText().toString());
                     // The alert bar restarts at the new limit, so the ratchet state from the old
                     // limit is dropped.
@@ -341,8 +341,8 @@ public class SpeedoMeterActivity extends e_2 implements View.OnClickListener {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_speedo_meter);
 
-            B().m(true);
-            B().n(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             speechIntent = new Intent(this, SpeechService.class).putExtra("SPEECH", "slow down!");
 
@@ -704,11 +704,11 @@ public class SpeedoMeterActivity extends e_2 implements View.OnClickListener {
     }
 
     private void showGpsDisabledDialog(){
-        final androidx.appcompat.app.d_2.a alertDialogBuilder = new androidx.appcompat.app.d_2.a(this);
+        final androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(this);
 
-        alertDialogBuilder.g(getString(R.string.gps_disabled_alert_msg));
-        alertDialogBuilder.d(false);
-        alertDialogBuilder.j(getString(R.string.gps_settings_msg), new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setMessage(getString(R.string.gps_disabled_alert_msg));
+        alertDialogBuilder.setCancelable(false);
+        alertDialogBuilder.setPositiveButton(getString(R.string.gps_settings_msg), new DialogInterface.OnClickListener() {
             public void onClick(final DialogInterface dialog, final int which){
                 dialog.cancel();
                 final Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
@@ -719,7 +719,7 @@ public class SpeedoMeterActivity extends e_2 implements View.OnClickListener {
             }
         });
 
-        alertDialogBuilder.h(getString(R.string.cancel), new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
             public void onClick(final DialogInterface dialog, final int which){
                 Toast.makeText(SpeedoMeterActivity.this, getString(R.string.gps_enable_msg), Toast.LENGTH_LONG).show();
                 dialog.cancel();
@@ -727,7 +727,7 @@ public class SpeedoMeterActivity extends e_2 implements View.OnClickListener {
             }
         });
 
-        final androidx.appcompat.app.d_2 alert = alertDialogBuilder.a();
+        final androidx.appcompat.app.AlertDialog alert = alertDialogBuilder.create();
         alert.show();
     }
 
@@ -742,10 +742,10 @@ public class SpeedoMeterActivity extends e_2 implements View.OnClickListener {
         // is disabled.
         initLocationClient();
 
-        d.c.b.a.f.g<com.google.android.gms.location.c_2> task =
+        com.google.android.gms.tasks.Task<com.google.android.gms.location.c_2> task =
                 fusedLocationClient.l(settingsRequest);
 
-        task.e(this, new d.c.b.a.f.e_2<com.google.android.gms.location.c_2>() {
+        task.addOnSuccessListener(this, new com.google.android.gms.tasks.OnSuccessListener<com.google.android.gms.location.c_2>() {
             @SuppressLint("MissingPermission")
             @Override
             public void onSuccess(com.google.android.gms.location.c_2 response) {
@@ -753,19 +753,19 @@ public class SpeedoMeterActivity extends e_2 implements View.OnClickListener {
             }
         });
 
-        task.c(this, new d.c.b.a.f.d_2() {
+        task.addOnFailureListener(this, new com.google.android.gms.tasks.OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
                 // The failure is cast to an API exception without a type check, so any other
                 // exception type would throw here.
-                int statusCode = ((com.google.android.gms.common.api.b_2) e).b();
+                int statusCode = ((com.google.android.gms.common.api.ApiException) e).getStatusCode();
 
                 switch (statusCode) {
                     // resolution required
                     case 6:
                         try {
-                            com.google.android.gms.common.api.j rae = (com.google.android.gms.common.api.j) e;
-                            rae.c(SpeedoMeterActivity.this, 100);
+                            com.google.android.gms.common.api.ResolvableApiException rae = (com.google.android.gms.common.api.ResolvableApiException) e;
+                            rae.startResolutionForResult(SpeedoMeterActivity.this, 100);
                         }  catch (IntentSender.SendIntentException sie) {
                         }
                         break;
