@@ -150,6 +150,13 @@ public class BatteryFragment extends Fragment {
         return rootView;
     }
 
+    // The receiver registered with each new view is released with that view.
+    @Override
+    public void onDestroyView() {
+        context.unregisterReceiver(batteryReceiver);
+        super.onDestroyView();
+    }
+
     private void registerReceiver() {
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
         context.registerReceiver(batteryReceiver, intentFilter);

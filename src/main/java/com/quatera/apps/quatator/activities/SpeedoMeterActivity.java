@@ -550,6 +550,9 @@ public class SpeedoMeterActivity extends AppCompatActivity implements View.OnCli
             showGpsDisabledDialog();
 
 
+        // A check that succeeds again (GPS turned back on) replaces the earlier listener.
+        if (locationListener != null)
+            locationManager.removeUpdates(locationListener);
         locationListener = new LocationListener() {
             public void onLocationChanged(Location location) {
                 try {
@@ -559,9 +562,10 @@ public class SpeedoMeterActivity extends AppCompatActivity implements View.OnCli
                     if (!hasFix)
                         hasFix = true;
                     double lat = location.getLatitude();
-                    // Getting the satellite count depends on the fix carrying extras. If it
-                    // doesn't, the outer catch skips the rest of this update, speed included.
-                    satellitesView.setText(getString(R.string.satellites) + ": " + location.getExtras().get("satellites"));
+                    // The satellite count comes with the fix's extras. A fix without extras
+                    // leaves the last count shown.
+                    if (location.getExtras() != null)
+                        satellitesView.setText(getString(R.string.satellites) + ": " + location.getExtras().get("satellites"));
                     altitudeView.setText(getString(R.string.altitude) + ": " + (int)location.getAltitude() + " m");
                     Geocoder gcd = new Geocoder(getApplicationContext(), Locale.getDefault());
                     List<Address> addresses;
@@ -670,6 +674,10 @@ public class SpeedoMeterActivity extends AppCompatActivity implements View.OnCli
             locationManager.removeUpdates(locationListener);
             locationManager = null;
         }
+
+        // A recording left running would keep ticking and updating this screen's views.
+        if (timer != null)
+            timer.cancel();
 
         // The speech service is stopped so a warning does not keep running after this screen is
         // gone.

@@ -37,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
@@ -53,6 +54,7 @@ public class SpeedoMeterActivityTest {
 
     private Application app;
     private ShadowLocationManager locations;
+    private ActivityController<SpeedoMeterActivity> controller;
 
     @Before
     public void setUp() {
@@ -61,9 +63,9 @@ public class SpeedoMeterActivityTest {
     }
 
     private SpeedoMeterActivity start() {
-        SpeedoMeterActivity activity = Robolectric.buildActivity(SpeedoMeterActivity.class).setup().get();
+        controller = Robolectric.buildActivity(SpeedoMeterActivity.class).setup();
         idle();
-        return activity;
+        return controller.get();
     }
 
     private SpeedoMeterActivity startWithPermission() {
@@ -141,6 +143,13 @@ public class SpeedoMeterActivityTest {
         assertEquals("Satellites: 7", text(activity, R.id.tvSatellites));
         assertEquals("Altitude: 120 m", text(activity, R.id.tvAltitude));
         assertEquals("51.5, -0.1", text(activity, R.id.tvLocationAddress));
+
+        Location withoutExtras = new Location(LocationManager.GPS_PROVIDER);
+        withoutExtras.setSpeed(20);
+        locations.simulateLocation(withoutExtras);
+        idle();
+        assertEquals("72", text(activity, R.id.tvSpeed));
+        assertEquals(72, ((ArcProgress) activity.findViewById(R.id.arcProgressSpeed)).getProgress());
 
         ((Spinner) activity.findViewById(R.id.spKmMilesOpt)).setSelection(1);
         idle();
@@ -226,6 +235,10 @@ public class SpeedoMeterActivityTest {
         activity.findViewById(R.id.btnRecord).performClick();
         idle();
         assertEquals(1, ((g) chart.getData()).l());
+
+        controller.pause().stop().destroy(); // leaving while recording
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(" 00:00:01 ", text(activity, R.id.tvTime));
     }
 
     @Test
@@ -250,6 +263,13 @@ public class SpeedoMeterActivityTest {
         assertEquals("GPS is not working", ShadowToast.getTextOfLatestToast());
         assertEquals("Satellites: 0", text(activity, R.id.tvSatellites));
         assertEquals(100, shadowOf(activity).getLastIntentSenderRequest().requestCode);
+
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        activity.onActivityResult(100, Activity.RESULT_OK, null);
+        idle();
+        fix(25);
+        assertEquals("slow down!", shadowOf(app).getNextStartedService().getStringExtra("SPEECH"));
+        assertNull(shadowOf(app).getNextStartedService()); // one listener, one warning
     }
 
     @Test
