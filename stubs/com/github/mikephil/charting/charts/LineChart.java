@@ -1,52 +1,52 @@
-// Stand-in for MPAndroidChart's line chart, which is not served; the callers use its shortened
-// names. It keeps its data, axes, legend and description and draws nothing of its own.
+// Stand-in for MPAndroidChart's line chart, which is not served. It keeps its data, axes, legend
+// and description and draws nothing of its own.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import d.b.a.a.c.Description;
-import d.b.a.a.c.e_2;
-import d.b.a.a.c.h;
-import d.b.a.a.c.i;
-import d.b.a.a.d.g;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.LineData;
 
 public class LineChart extends View {
 
-    private g data;
-    private final h xAxis = new h();
-    private final i axisLeft = new i();
-    private final i axisRight = new i();
-    private final e_2 legend = new e_2();
+    private LineData data;
+    private final XAxis xAxis = new XAxis();
+    private final YAxis axisLeft = new YAxis();
+    private final YAxis axisRight = new YAxis();
+    private final Legend legend = new Legend();
     private final Description description = new Description();
 
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public g getData() {
+    public LineData getData() {
         return data;
     }
 
-    public void setData(g data) {
+    public void setData(LineData data) {
         this.data = data;
         invalidate();
     }
 
-    public h getXAxis() {
+    public XAxis getXAxis() {
         return xAxis;
     }
 
-    public i getAxisLeft() {
+    public YAxis getAxisLeft() {
         return axisLeft;
     }
 
-    public i getAxisRight() {
+    public YAxis getAxisRight() {
         return axisRight;
     }
 
-    public e_2 getLegend() {
+    public Legend getLegend() {
         return legend;
     }
 
@@ -54,13 +54,12 @@ public class LineChart extends View {
         return description;
     }
 
-    // data set changed
-    public void v() {
+    public void notifyDataSetChanged() {
         invalidate();
     }
 
     // clears the data of its data sets
-    public void i() {
+    public void clearValues() {
         if (data != null) {
             data.clearValues();
         }
@@ -70,8 +69,7 @@ public class LineChart extends View {
     public void setVisibleXRangeMaximum(float maximum) {
     }
 
-    // moves the view to an x value
-    public void R(float x) {
+    public void moveViewToX(float x) {
     }
 
     public void setTouchEnabled(boolean enabled) {

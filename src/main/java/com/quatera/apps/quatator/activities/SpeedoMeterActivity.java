@@ -41,17 +41,25 @@ import com.quatera.apps.quatator.R;
 import com.quatera.apps.quatator.services.SpeechService;
 import com.github.lzyzsd.circleprogress.ArcProgress;
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.LimitLine;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.utils.ColorTemplate;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.location.LocationRequest;
-import com.google.android.gms.location.f_2;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.location.LocationSettingsStatusCodes;
+import com.google.android.gms.location.SettingsClient;
 
 import quatator.ads.AdsHelper;
 import quatator.utils.PrefsHelper;
-import d.b.a.a.c.h;
-import d.b.a.a.c.i;
-import d.b.a.a.d.g;
-import d.b.a.a.d.k;
-import d.b.a.a.g.b.d_2;
 
 import java.io.IOException;
 import java.util.List;
@@ -69,7 +77,7 @@ public class SpeedoMeterActivity extends AppCompatActivity implements View.OnCli
     float maxRecordedSpeed=0, currentSpeed=0, distance=0;
     private LineChart chart;
     boolean isRecording=false;
-    private i leftAxis;
+    private YAxis leftAxis;
     private ArcProgress speedArc;
     private CountDownTimer timer;
     private AdView adView;
@@ -77,37 +85,37 @@ public class SpeedoMeterActivity extends AppCompatActivity implements View.OnCli
     private LocationListener locationListener;
     private ProgressBar gpsProgressBar;
     private Intent speechIntent;
-    private com.google.android.gms.location.b_2 settingsRequest;
+    private LocationSettingsRequest settingsRequest;
     private LocationRequest locationRequest;
-    private f_2 fusedLocationClient;
+    private SettingsClient settingsClient;
     private boolean hasFix = false;
     private boolean isKmUnit = true;
 
     private void updateChart(){
-        g data = (g) chart.getData();
+        LineData data = chart.getData();
 
         if (data != null){
 
-            d_2 set = (d_2) data.i(0);
+            ILineDataSet set = data.getDataSetByIndex(0);
 
             // The data set is created lazily on the first point, so after the chart is cleared the
             // next tick builds a fresh set.
             if (set == null){
 
                 set = createDataSet();
-                data.a(set);
+                data.addDataSet(set);
             }
 
             // The x value is the set's current entry count, so the points stay one per tick, in
             // order, starting at 0.
-            data.b(new d.b.a.a.d.i(set.W(), currentSpeed), 0);
-            data.v();
+            data.addEntry(new Entry(set.getEntryCount(), currentSpeed), 0);
+            data.notifyDataChanged();
 
-            chart.v();
+            chart.notifyDataSetChanged();
             // The visible width is capped at 300 points, about five minutes of ticks, and the view
             // then moves to the newest point.
             chart.setVisibleXRangeMaximum(300);
-            chart.R(data.l());
+            chart.moveViewToX(data.getEntryCount());
 
         }
     }
@@ -159,19 +167,19 @@ public class SpeedoMeterActivity extends AppCompatActivity implements View.OnCli
         contentView.getViewTreeObserver().addOnGlobalLayoutListener(keyboardLayoutListener);
     }
 
-    private k createDataSet() {
+    private LineDataSet createDataSet() {
 
-        k set = new k(null, getString(R.string.speed_graph));
-        set.p0(i.a.LEFT);
+        LineDataSet set = new LineDataSet(null, getString(R.string.speed_graph));
+        set.setAxisDependency(YAxis.AxisDependency.LEFT);
 
-        set.r0(d.b.a.a.l.a.a[1]);
-        set.F0(Color.WHITE);
-        set.D0(0.4f);
-        set.G0(1f);
-        set.H0(false);
-        set.R(Color.WHITE);
-        set.t0(0f);
-        set.s0(true);
+        set.setColor(ColorTemplate.MATERIAL_COLORS[1]);
+        set.setCircleColor(Color.WHITE);
+        set.setLineWidth(0.4f);
+        set.setCircleRadius(1f);
+        set.setDrawCircleHole(false);
+        set.setHighLightColor(Color.WHITE);
+        set.setValueTextSize(0f);
+        set.setDrawValues(true);
         return set;
     }
 
@@ -202,20 +210,20 @@ public class SpeedoMeterActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void initLocationClient(){
-        fusedLocationClient = com.google.android.gms.location.a.a(this);
+        settingsClient = LocationServices.getSettingsClient(this);
 
         locationRequest = new LocationRequest();
         // The request asks for intervals of 400 ms and 100 ms and priority 100. The settings check
         // only tests whether the device can satisfy it; the actual fixes come from
         // LocationManager.
-        locationRequest.i(400);
-        locationRequest.h(100);
-        locationRequest.j(100);
+        locationRequest.setInterval(400);
+        locationRequest.setFastestInterval(100);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
-        com.google.android.gms.location.b_2.a builder = new com.google.android.gms.location.b_2.a();
-        builder.a(locationRequest);
+        LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
+        builder.addLocationRequest(locationRequest);
 
-        settingsRequest = builder.b();
+        settingsRequest = builder.build();
     }
 
     private void resetRecording(){
@@ -241,15 +249,15 @@ public class SpeedoMeterActivity extends AppCompatActivity implements View.OnCli
         updateDistance();
 
         if (chart != null){
-            chart.i();
+            chart.clearValues();
         }
 
     }
 
     private void configureLegend(){
-        d.b.a.a.c.e_2 legend = chart.getLegend();
-        legend.H(d.b.a.a.c.e_2.c_2.NONE);
-        legend.h(Color.WHITE);
+        Legend legend = chart.getLegend();
+        legend.setForm(Legend.LegendForm.NONE);
+        legend.setTextColor(Color.WHITE);
     }
 
     @Override
@@ -267,15 +275,15 @@ public class SpeedoMeterActivity extends AppCompatActivity implements View.OnCli
                     speedLimitView.setText(getString(R.string.speed_limit) + ": " + maxSpeed + " " + speedUnit);
                     Toast.makeText(SpeedoMeterActivity.this, getString(R.string.speed_limit_set_to) + " "
                             + maxSpeed + " " + speedUnit + " " + getString(R.string.successfully), Toast.LENGTH_SHORT).show();
-                    d.b.a.a.c.g limitLine = new d.b.a.a.c.g(alertSpeed, getString(R.string.speed_limit));
-                    limitLine.r(1f);
-                    limitLine.q(d.b.a.a.c.g.a.RIGHT_TOP);
-                    limitLine.i(8f);
-                    limitLine.h(Color.WHITE);
+                    LimitLine limitLine = new LimitLine(alertSpeed, getString(R.string.speed_limit));
+                    limitLine.setLineWidth(1f);
+                    limitLine.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
+                    limitLine.setTextSize(8f);
+                    limitLine.setTextColor(Color.WHITE);
                     // Existing limit lines are removed before the new one is added, so only one
                     // limit line is shown at a time.
-                    leftAxis.F();
-                    leftAxis.j(limitLine);
+                    leftAxis.removeAllLimitLines();
+                    leftAxis.addLimitLine(limitLine);
 
                     maxSpeedInput.setText("");
                     hideKeyboard(view, this);
@@ -403,42 +411,42 @@ public class SpeedoMeterActivity extends AppCompatActivity implements View.OnCli
     private void configureAxes(){
 
         // x-axis
-        h xAxis = chart.getXAxis();
-        xAxis.h(Color.WHITE);
-        xAxis.K(false);
-        xAxis.V(true);
-        xAxis.g(true);
-        xAxis.N(true);
-        xAxis.O(1f);
-        xAxis.G(Color.WHITE);
-        xAxis.H(1f);
-        xAxis.L(false);
-        xAxis.W(h.a.BOTTOM);
+        XAxis xAxis = chart.getXAxis();
+        xAxis.setTextColor(Color.WHITE);
+        xAxis.setDrawGridLines(false);
+        xAxis.setAvoidFirstLastClipping(true);
+        xAxis.setEnabled(true);
+        xAxis.setGranularityEnabled(true);
+        xAxis.setGranularity(1f);
+        xAxis.setAxisLineColor(Color.WHITE);
+        xAxis.setAxisLineWidth(1f);
+        xAxis.setDrawLabels(false);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
 
         leftAxis = chart.getAxisLeft();
-        leftAxis.h(Color.WHITE);
-        leftAxis.I(0f);
-        leftAxis.K(true);
-        leftAxis.G(Color.WHITE);
-        leftAxis.H(1f);
+        leftAxis.setTextColor(Color.WHITE);
+        leftAxis.setAxisMinimum(0f);
+        leftAxis.setDrawGridLines(true);
+        leftAxis.setAxisLineColor(Color.WHITE);
+        leftAxis.setAxisLineWidth(1f);
 
-        chart.getAxisRight().g(false);
+        chart.getAxisRight().setEnabled(false);
 
         // add a limit line
-        d.b.a.a.c.g hl = new d.b.a.a.c.g(alertSpeed, getString(R.string.speed_limit));
-        hl.r(1f);
-        hl.q(d.b.a.a.c.g.a.RIGHT_TOP);
-        hl.i(8f);
-        hl.h(Color.WHITE);
+        LimitLine limitLine = new LimitLine(alertSpeed, getString(R.string.speed_limit));
+        limitLine.setLineWidth(1f);
+        limitLine.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
+        limitLine.setTextSize(8f);
+        limitLine.setTextColor(Color.WHITE);
 
-        leftAxis.F();
-        leftAxis.j(hl);
-        leftAxis.M(true);
+        leftAxis.removeAllLimitLines();
+        leftAxis.addLimitLine(limitLine);
+        leftAxis.setDrawLimitLinesBehindData(true);
 
     }
 
     private void configureChartView(){
-        chart.getDescription().g(false);
+        chart.getDescription().setEnabled(false);
         chart.setTouchEnabled(true);
         chart.setPinchZoom(true);
         chart.setScaleEnabled(true);
@@ -448,8 +456,8 @@ public class SpeedoMeterActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void setChartData(){
-        g data = new d.b.a.a.d.j();
-        data.x(Color.WHITE);
+        LineData data = new LineData();
+        data.setValueTextColor(Color.WHITE);
 
         chart.setData(data);
     }
@@ -750,13 +758,13 @@ public class SpeedoMeterActivity extends AppCompatActivity implements View.OnCli
         // is disabled.
         initLocationClient();
 
-        com.google.android.gms.tasks.Task<com.google.android.gms.location.c_2> task =
-                fusedLocationClient.l(settingsRequest);
+        com.google.android.gms.tasks.Task<LocationSettingsResponse> task =
+                settingsClient.checkLocationSettings(settingsRequest);
 
-        task.addOnSuccessListener(this, new com.google.android.gms.tasks.OnSuccessListener<com.google.android.gms.location.c_2>() {
+        task.addOnSuccessListener(this, new com.google.android.gms.tasks.OnSuccessListener<LocationSettingsResponse>() {
             @SuppressLint("MissingPermission")
             @Override
-            public void onSuccess(com.google.android.gms.location.c_2 response) {
+            public void onSuccess(LocationSettingsResponse response) {
                 startLocationUpdates();
             }
         });
@@ -770,7 +778,7 @@ public class SpeedoMeterActivity extends AppCompatActivity implements View.OnCli
 
                 switch (statusCode) {
                     // resolution required
-                    case 6:
+                    case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
                         try {
                             com.google.android.gms.common.api.ResolvableApiException rae = (com.google.android.gms.common.api.ResolvableApiException) e;
                             rae.startResolutionForResult(SpeedoMeterActivity.this, 100);
@@ -778,7 +786,7 @@ public class SpeedoMeterActivity extends AppCompatActivity implements View.OnCli
                         }
                         break;
                     // settings change unavailable
-                    case 8502:
+                    case LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE:
                         showGpsDisabledDialog();
                         break;
                 }

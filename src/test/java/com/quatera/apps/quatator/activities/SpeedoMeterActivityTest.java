@@ -47,8 +47,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import d.b.a.a.d.g;
-
 @RunWith(RobolectricTestRunner.class)
 public class SpeedoMeterActivityTest {
 
@@ -219,7 +217,7 @@ public class SpeedoMeterActivityTest {
         assertEquals(" 36.0 ", text(activity, R.id.tvMaxSpeedAcheived));
         assertEquals(" 36.0 ", text(activity, R.id.tvAvgSpeed));
         assertEquals(" 0.1 ", text(activity, R.id.tvDistance));
-        assertEquals(10, ((g) chart.getData()).l());
+        assertEquals(10, chart.getData().getEntryCount());
 
         activity.findViewById(R.id.btnRecord).performClick();
         assertEquals("Record", text(activity, R.id.btnRecord));
@@ -230,11 +228,11 @@ public class SpeedoMeterActivityTest {
         assertEquals(" 00:00:00 ", text(activity, R.id.tvTime));
         assertEquals(" 0.0 ", text(activity, R.id.tvMaxSpeedAcheived));
         assertEquals(" 0.0 ", text(activity, R.id.tvDistance));
-        assertEquals(0, ((g) chart.getData()).l());
+        assertEquals(0, chart.getData().getEntryCount());
 
         activity.findViewById(R.id.btnRecord).performClick();
         idle();
-        assertEquals(1, ((g) chart.getData()).l());
+        assertEquals(1, chart.getData().getEntryCount());
 
         controller.pause().stop().destroy(); // leaving while recording
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));

@@ -14,31 +14,28 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-public class f_2 {
-
-    private static final int RESOLUTION_REQUIRED = 6;
-    private static final int SETTINGS_CHANGE_UNAVAILABLE = 8502;
+public class SettingsClient {
 
     private final Context context;
 
-    f_2(Context context) {
+    SettingsClient(Context context) {
         this.context = context;
     }
 
     // Checks the location settings: GPS on succeeds; GPS off fails with a resolution that opens
     // the location-source settings; no GPS at all can't be resolved.
-    public Task<c_2> l(b_2 request) {
+    public Task<LocationSettingsResponse> checkLocationSettings(LocationSettingsRequest request) {
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-            return Tasks.forResult(new c_2());
+            return Tasks.forResult(new LocationSettingsResponse());
         }
         if (locationManager.getAllProviders().contains(LocationManager.GPS_PROVIDER)) {
             PendingIntent settings = PendingIntent.getActivity(context, 0,
                     new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), PendingIntent.FLAG_IMMUTABLE);
             return Tasks.forException(new ResolvableApiException(
-                    new Status(RESOLUTION_REQUIRED, "Location settings are off", settings)));
+                    new Status(LocationSettingsStatusCodes.RESOLUTION_REQUIRED, "Location settings are off", settings)));
         }
         return Tasks.forException(new ApiException(
-                new Status(SETTINGS_CHANGE_UNAVAILABLE, "No GPS on this device")));
+                new Status(LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE, "No GPS on this device")));
     }
 }

@@ -2,5 +2,5 @@
 // Play services on a device: a successful check carries nothing more.
 package com.google.android.gms.location;
 
-public class c_2 {
+public class LocationSettingsResponse {
 }

@@ -1,13 +1,12 @@
-// Stand-in for MPAndroidChart, which is not served; the callers use its shortened names. An entry:
-// one point of a data set.
-package d.b.a.a.d;
+// Stand-in for MPAndroidChart, which is not served. An entry: one point of a data set.
+package com.github.mikephil.charting.data;
 
-public class i {
+public class Entry {
 
     private final float x;
     private final float y;
 
-    public i(float x, float y) {
+    public Entry(float x, float y) {
         this.x = x;
         this.y = y;
     }

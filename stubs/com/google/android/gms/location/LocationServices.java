@@ -4,10 +4,9 @@ package com.google.android.gms.location;
 
 import android.content.Context;
 
-public class a {
+public class LocationServices {
 
-    // the settings client
-    public static f_2 a(Context context) {
-        return new f_2(context);
+    public static SettingsClient getSettingsClient(Context context) {
+        return new SettingsClient(context);
     }
 }

@@ -5,28 +5,25 @@ package com.google.android.gms.location;
 import java.util.ArrayList;
 import java.util.List;
 
-public class b_2 {
+public class LocationSettingsRequest {
 
     private final List<LocationRequest> requests;
 
-    private b_2(List<LocationRequest> requests) {
+    private LocationSettingsRequest(List<LocationRequest> requests) {
         this.requests = requests;
     }
 
-    // the builder
-    public static class a {
+    public static class Builder {
 
         private final List<LocationRequest> requests = new ArrayList<>();
 
-        // adds a request
-        public a a(LocationRequest request) {
+        public Builder addLocationRequest(LocationRequest request) {
             requests.add(request);
             return this;
         }
 
-        // builds the settings request
-        public b_2 b() {
-            return new b_2(requests);
+        public LocationSettingsRequest build() {
+            return new LocationSettingsRequest(requests);
         }
     }
 }
