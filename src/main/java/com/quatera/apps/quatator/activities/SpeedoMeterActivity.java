@@ -379,7 +379,7 @@ public class SpeedoMeterActivity extends AppCompatActivity implements View.OnCli
         if (distance > 0){
             // Dividing that sum by elapsed seconds gives the mean speed in the shown unit. The
             // distance > 0 guard keeps the divisor from being 0 at reset.
-            float avgSpeed = (float)distance/(hours*60*60+minutes*60+seconds);
+            float avgSpeed = distance/(hours*60*60+minutes*60+seconds);
             avgSpeedView.setText(" " + String.format("%.1f", avgSpeed) + " ");
         }  else{
             avgSpeedView.setText(" 0.0 ");
@@ -388,12 +388,12 @@ public class SpeedoMeterActivity extends AppCompatActivity implements View.OnCli
 
     private void updateDistance() {
         if (distance > 0){
-            Float avgSpeed = (float)distance/(hours*60*60+minutes*60+seconds);
+            float avgSpeed = distance/(hours*60*60+minutes*60+seconds);
             // This turns elapsed seconds into hours, and average × hours gives the distance in km
             // or miles. For example, 3600 ticks at 36 km/h sum to 129600, the average is 36, and
             // the distance is 36 × 1 = 36.
-            Float time = (hours*60*60+minutes*60+seconds)/3600f;
-            Float totalDistance = avgSpeed*time;
+            float time = (hours*60*60+minutes*60+seconds)/3600f;
+            float totalDistance = avgSpeed*time;
             distanceView.setText(" " + String.format("%.1f", totalDistance) + " ");
         }  else{
             distanceView.setText(" 0.0 ");
@@ -488,7 +488,7 @@ public class SpeedoMeterActivity extends AppCompatActivity implements View.OnCli
         speedArc.setUnfinishedStrokeColor(getResources().getColor(R.color.colorPrimaryDark));
         speedArc.setTextSize(30);
         speedArc.setArcAngle(240);
-        speedArc.setStrokeWidth((float)25);
+        speedArc.setStrokeWidth(25f);
         speedArc.setSuffixText("");
         speedArc.setMax(240);
         speedArc.setProgress(0);
@@ -508,8 +508,8 @@ public class SpeedoMeterActivity extends AppCompatActivity implements View.OnCli
 
         unitSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                if (i == 0){
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                if (position == 0){
                     isKmUnit = true;
                     speedUnit = "km/h";
                     speedLimitView.setText(getString(R.string.speed_limit) + ": " + maxSpeed + " " + speedUnit);
