@@ -39,7 +39,6 @@ public class BatteryFragment extends Fragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             try {
-                boolean present = intent.getBooleanExtra("present", false);
                 String technology = intent.getStringExtra("technology");
                 int plugged = intent.getIntExtra("plugged", -1);
                 int scale = intent.getIntExtra("scale", -1);
@@ -48,7 +47,6 @@ public class BatteryFragment extends Fragment {
                 int level = intent.getIntExtra("level", -1);
                 float voltage = intent.getIntExtra("voltage", 0);
                 int temperature = intent.getIntExtra("temperature", 0);
-                String capacity = String.valueOf(BatteryUtils.getBatteryCapacity(context));
                 Log.i("BatteryLevel", intent.getExtras().toString());
                 batteryItems = new ArrayList<>();
                 batteryItems.add(new InfoItem(BatteryFragment.this.context.getString(R.string.capacity), batteryCapacity));
