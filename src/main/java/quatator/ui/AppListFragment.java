@@ -51,7 +51,7 @@ public class AppListFragment extends Fragment implements SearchView.OnQueryTextL
                 Collections.sort(packages, (packageInfo, packageInfo2) -> compareLabels(packageInfo, packageInfo2));
                 for (int i = 0; i < packages.size(); i++) {
                     PackageInfo packageInfo = packages.get(i);
-                    if (!isSystemApp(packageInfo)) {
+                    if (!isOtherAppType(packageInfo)) {
                         String appName = packageInfo.applicationInfo.loadLabel(context.getPackageManager()).toString();
                         String packageName = packageInfo.applicationInfo.packageName;
                         String version = "Version : " + packageInfo.versionName;
@@ -68,7 +68,7 @@ public class AppListFragment extends Fragment implements SearchView.OnQueryTextL
     }
 
     // true when the system flag does not match the selected app type, so the package is skipped
-    private boolean isSystemApp(PackageInfo pkgInfo) {
+    private boolean isOtherAppType(PackageInfo pkgInfo) {
         return ((pkgInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != appType);
     }
 
